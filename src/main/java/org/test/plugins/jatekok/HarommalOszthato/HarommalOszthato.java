@@ -213,12 +213,12 @@ public class HarommalOszthato extends AbstractPlugin implements MenuListener {
                 }
             } else {
                 // Calculate new number.
-                number %= (long)Math.pow(10, (double)digitWidth);
+                number %= (long)Math.pow(10, digitWidth);
                 number *= 10;
                 number += Math.round(Math.random() * 9);
                 // This trims again so the spoken number is at most digitWidth digits. The oldest
                 // digit drops out, and the next guess builds on a sliding window of recent digits.
-                number %= (long)Math.pow(10, (double)digitWidth);
+                number %= (long)Math.pow(10, digitWidth);
                 // Say new number.
                 try {
                     Context.getTTSEngine().sayComplete(String.valueOf(number) + ".");
@@ -234,7 +234,7 @@ public class HarommalOszthato extends AbstractPlugin implements MenuListener {
      */
     protected void createMenu() {
         StringBuffer usageDescriptionBuffer = new StringBuffer();
-        String singleLine = new String();
+        String singleLine;
         try {
             BufferedReader bufferedReader = new BufferedReader(
                     new FileReader("/most2/resources/HarommalOszthatoLeiras.txt"));
